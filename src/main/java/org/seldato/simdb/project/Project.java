@@ -54,6 +54,7 @@ public List <ProjectExperiment> getExperiment(){return experiment;};
 public void setExperiment(List <ProjectExperiment> pExperiment){ experiment=pExperiment;};
 public void addExperiment(ProjectExperiment pProjectExperiment){
  if (experiment==null) experiment=new ArrayList<ProjectExperiment>();
+ pProjectExperiment.setRank(experiment.size());
  experiment.add(pProjectExperiment);
 }
 

@@ -13,6 +13,7 @@ import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 import javax.persistence.Version;
+import javax.xml.bind.Marshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -103,6 +104,14 @@ protected Reference p_experiment = null;
      */
        public void setExperiment(Experiment pExperiment) {
             experiment = pExperiment;
+          }
+
+    /**
+     * JAXB callback: the experiment is written as a Reference
+     *     @param marshaller the Marshaller
+     */
+       void beforeMarshal(Marshaller marshaller) {
+            if (experiment != null) setProperty("experimentRef", experiment);
           }
 
     /**

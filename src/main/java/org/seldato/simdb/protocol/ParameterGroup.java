@@ -89,6 +89,7 @@ public List <ParameterGroupMember> getMember(){return member;};
 public void setMember(List <ParameterGroupMember> pMember){ member=pMember;};
 public void addMember(ParameterGroupMember pParameterGroupMember){
  if (member==null) member=new ArrayList<ParameterGroupMember>();
+ pParameterGroupMember.setRank(member.size());
  member.add(pParameterGroupMember);
 }
 

@@ -97,6 +97,7 @@ public class Simulator
 		if (this.physicalProcess == null) {
 			this.physicalProcess = new ArrayList< >();
 		}
+		pPhysics.setRank(this.physicalProcess.size());
 		this.physicalProcess.add(pPhysics);
 		
 	}//----- end of method addPhysicalProcess(Physics) ----- 
