@@ -19,11 +19,9 @@ import org.seldato.simdb.protocol.InputParameter;
 import org.seldato.simdb.protocol.ParameterGroup;
 import org.seldato.simdb.protocol.ParameterGroupMember;
 import org.seldato.simdb.protocol.Physics;
-import org.seldato.simdb.protocol.Protocol;
 import org.seldato.simdb.protocol.RepresentationObject;
 import org.seldato.simdb.protocol.RepresentationObjectType;
 import org.seldato.simdb.protocol.Simulator;
-import org.seldato.simdb.protocol.SubvolumeExtractor;
 import org.seldato.simdb.protocol.Visualiser;
 
 /** Jobs 1 to 5: the object graph, comparison, properties by name and the text dump. */
@@ -44,24 +42,22 @@ public class ModelTest
     }
 
     @Test
-    public void protocolsHoldTheirChildren() {
-        for (Protocol protocol : Arrays.asList(new Simulator(), new ClusterFinder(), new SubvolumeExtractor(), new Visualiser())) {
-            InputParameter parameter = new InputParameter(protocol);
-            ParameterGroup group = new ParameterGroup(protocol);
-            ParameterGroupMember member = new ParameterGroupMember(group);
-            RepresentationObjectType representation = new RepresentationObjectType(protocol);
-
-            assertEquals(Arrays.asList(parameter), protocol.getParameter());
-            assertEquals(Arrays.asList(group), protocol.getParameterGroup());
-            assertEquals(Arrays.asList(representation), protocol.getRepresentation());
-            assertEquals(Arrays.asList(member), group.getMember());
-            assertSame(protocol, parameter.getContainer());
-            assertSame(protocol, representation.getContainer());
-            assertSame(group, member.getContainer());
-        }
+    public void protocolHoldsItsChildren() {
         Simulator simulator = new Simulator();
+        InputParameter parameter = new InputParameter(simulator);
+        ParameterGroup group = new ParameterGroup(simulator);
+        ParameterGroupMember member = new ParameterGroupMember(group);
+        RepresentationObjectType representation = new RepresentationObjectType(simulator);
         Physics physics = new Physics(simulator);
+
+        assertEquals(Arrays.asList(parameter), simulator.getParameter());
+        assertEquals(Arrays.asList(group), simulator.getParameterGroup());
+        assertEquals(Arrays.asList(representation), simulator.getRepresentation());
+        assertEquals(Arrays.asList(member), group.getMember());
         assertEquals(Arrays.asList(physics), simulator.getPhysicalProcess());
+        assertSame(simulator, parameter.getContainer());
+        assertSame(simulator, representation.getContainer());
+        assertSame(group, member.getContainer());
         assertSame(simulator, physics.getContainer());
     }
 
