@@ -24,7 +24,7 @@ import org.seldato.simdb.protocol.RepresentationObjectType;
 import org.seldato.simdb.protocol.Simulator;
 import org.seldato.simdb.protocol.Visualiser;
 
-/** Jobs 1 to 5: the object graph, comparison, properties by name and the text dump. */
+/** The object graph, comparison, properties by name and the text dump. */
 public class ModelTest
 {
     @Test

@@ -31,7 +31,7 @@ import org.seldato.simdb.protocol.RepresentationObject;
 import org.seldato.simdb.protocol.RepresentationObjectType;
 import org.seldato.simdb.protocol.Simulator;
 
-/** Jobs 7 and 8: storing and finding the model through JPA, and resolving references. */
+/** Storing and finding the model through JPA, and resolving references. */
 public class PersistenceTest
 {
     private static EntityManagerFactory factory;

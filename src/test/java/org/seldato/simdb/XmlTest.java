@@ -26,7 +26,7 @@ import org.seldato.simdb.protocol.Simulator;
 import org.seldato.simdb.protocol.SubvolumeExtractor;
 import org.seldato.simdb.protocol.Visualiser;
 
-/** Job 6: writing the model as XML and reading it back. */
+/** Writing the model as XML and reading it back. */
 public class XmlTest
 {
     private static final String SIMDB = "http://www.ivoa.net/xml/SNAP/v0.1/SimDB";
