@@ -64,9 +64,6 @@ public void addExperiment(ProjectExperiment pProjectExperiment){
    public boolean equals(Object object , boolean isDeep)
    {
         if (!super.equals(object, isDeep)) return false;
-       	if (isDeep){
-   		  Project other= (Project) object;
-   		} //isDeep
    		return true;
     }
     

@@ -171,9 +171,6 @@ protected int getJpaVersion(){
    public boolean equals(Object object , boolean isDeep)
    {
         if (!super.equals(object, isDeep)) return false;
-       	if (isDeep){
-   		  ProjectExperiment other= (ProjectExperiment) object;
-   		} //isDeep
    		return true;
     }
     

@@ -48,9 +48,6 @@ public class ClusterFinder extends Protocol
    public boolean equals(Object object , boolean isDeep)
    {
         if (!super.equals(object, isDeep)) return false;
-       	if (isDeep){
-   		  ClusterFinder other= (ClusterFinder) object;
-   		} //isDeep
    		return true;
     }
     

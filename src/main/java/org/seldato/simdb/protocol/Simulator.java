@@ -106,10 +106,6 @@ public class Simulator
 	@Override
 	public boolean equals (Object object, boolean isDeep) {
 		if (!super.equals(object, isDeep)) return false;
-		if (isDeep) {
-			// we compare now the attributes
-			Simulator other = (Simulator)object;
-		}
 		return true;
 	}//---------- end of method equals(Object, boolean) ----------
 

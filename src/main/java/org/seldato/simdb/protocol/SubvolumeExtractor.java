@@ -46,10 +46,6 @@ public class SubvolumeExtractor
 	@Override
 	public boolean equals (Object object, boolean isDeep) {
 		if (!super.equals(object, isDeep)) return false;
-		if (isDeep) {
-			// we compare now the attributes
-			SubvolumeExtractor other = (SubvolumeExtractor)object;
-		}
 		return true;
 	}//---------- end of method equals(Object, boolean) ----------
 

@@ -46,10 +46,6 @@ public class Visualiser
 	@Override
 	public boolean equals (Object object, boolean isDeep) {
 		if (!super.equals(object, isDeep)) return false;
-		if (isDeep) {
-			// we compare now the attributes
-			Visualiser other = (Visualiser)object;
-		}
 		return true;
 	}//---------- end of method equals(Object, boolean) ----------
 
