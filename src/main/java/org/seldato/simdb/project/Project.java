@@ -86,8 +86,7 @@ public void addExperiment(ProjectExperiment pProjectExperiment){
      *   @return true if the property was effectively set. */
     public boolean setProperty(String propertyName, Object value){
        if(propertyName == null) return false;
-       boolean res = super.setProperty(propertyName, value);
-       return res;
+       return super.setProperty(propertyName, value);
     } 
     
    /** append a formatted string using its content.

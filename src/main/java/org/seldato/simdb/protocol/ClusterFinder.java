@@ -57,8 +57,7 @@ public class ClusterFinder extends Protocol
      *  @return The value of this property. */
     public Object getProperty(String propertyName){
        if(propertyName == null) return null;
-       Object res = super.getProperty(propertyName);
-       return res;
+       return super.getProperty(propertyName);
     }
     
     /** set any property from its name
@@ -67,8 +66,7 @@ public class ClusterFinder extends Protocol
      *   @return true if the property was effectively set. */
     public boolean setProperty(String propertyName, Object value){
        if(propertyName == null) return false;
-       boolean res = super.setProperty(propertyName, value);
-       return res;
+       return super.setProperty(propertyName, value);
     } 
     
    /** append a formatted string using its content.

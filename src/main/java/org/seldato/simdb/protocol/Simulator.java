@@ -126,8 +126,7 @@ public class Simulator
 		// sanity
 		if (propertyName == null)	return false ;
 		
-		boolean res = super.setProperty(propertyName, value);
-		return res;
+		return super.setProperty(propertyName, value);
 	}//---------- end of method setProperty(String, Object) ----------
 
 	@Override

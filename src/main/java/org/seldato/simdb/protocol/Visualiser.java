@@ -55,8 +55,7 @@ public class Visualiser
 		// sanity
 		if (propertyName == null)	return null;
 		
-		Object res = super.getProperty(propertyName);
-		return res;
+		return super.getProperty(propertyName);
 	}//---------- end of method getProperty(String) ----------
 
 	@Override
@@ -64,8 +63,7 @@ public class Visualiser
 		// sanity
 		if (propertyName == null)	return false ;
 		
-		boolean res = super.setProperty(propertyName, value);
-		return res;
+		return super.setProperty(propertyName, value);
 	}//---------- end of method setProperty(String, Object) ----------
 
 	@Override
