@@ -54,7 +54,7 @@ public abstract class MetadataElement implements Serializable
 
    /** append a formatted string using its content.
      *     @param sb The StringBuilder to append to. 
-     *      @param isDeep If true, this method have to be called on MetadataMember members.
+     *      @param isDeep If true, this method have to be called on MetadataElement members.
      *      @return The StringBuilder object. */
     protected abstract StringBuilder deepToString(StringBuilder sb, boolean isDeep, Map<MetadataElement,Object> ids);
 

@@ -152,7 +152,7 @@ protected int rank = 0;
     
    /** append a formatted string using its content.
      *     @param sb The StringBuilder to append to. 
-     *      @param isDeep If true, this method have to be called on MetadataMember members.
+     *      @param isDeep If true, this method have to be called on MetadataElement members.
      *      @return The StringBuilder object. */
     protected StringBuilder  deepToString( StringBuilder sb , boolean isDeep, Map<MetadataElement,Object> ids) {
     	super.deepToString(sb,isDeep, ids);

@@ -100,7 +100,7 @@ public void addRepresentation(RepresentationObjectType pRepresentationObjectType
     
    /** append a formatted string using its content.
      *     @param sb The StringBuilder to append to. 
-     *      @param isDeep If true, this method have to be called on MetadataMember members.
+     *      @param isDeep If true, this method have to be called on MetadataElement members.
      *      @return The StringBuilder object. */
     protected StringBuilder  deepToString( StringBuilder sb , boolean isDeep, Map<MetadataElement,Object> ids) {
     	super.deepToString(sb,isDeep, ids);
